@@ -1,0 +1,43 @@
+package com.application.parallel;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.application.R;
+
+import org.valmedex.director.Manager;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one guide entry: the "guide" extra is a JSON object whose "title" and "article" fields
+ * fill the header and the web view.
+ */
+public class TipActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tip);
+        Manager.initSponsoredWebView("banner", findViewById(R.id.sponsoredBanner));
+        Manager.getInstance().showNative(( LinearLayout ) findViewById(R.id.native_ad_container));
+        Manager.getInstance().showNativeBanner(( LinearLayout ) findViewById(R.id.native_banner_ad_container));
+        TextView title = ( TextView ) findViewById(R.id.title);
+        WebView article = ( WebView ) findViewById(R.id.article);
+        // JavaScript is enabled before loading, so scripts inside the article HTML run.
+        article.getSettings().setJavaScriptEnabled(true);
+        JSONObject temp;
+        try {
+            temp = new JSONObject(getIntent().getStringExtra("guide"));
+            // optString gives an empty string for a missing key, so a partial object still shows
+            // instead of throwing.
+            title.setText(temp.optString("title"));
+            article.loadData(temp.optString("article"), "text/html", "utf-8");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
