@@ -276,7 +276,7 @@ public class Manager {
                             Facebook.showFacebookNativeAd(adContainer.getContext(), adContainer);
                             break;
                         case UNITY:
-                            Unity.showUnityBannerAd(adContainer.getContext(), adContainer);
+                            Unity.showUnityNativeAd(adContainer.getContext(), adContainer);
                             break;
                         case APPODEAL:
                             Appodeal.showAppodealNativeAd(adContainer.getContext(), adContainer);
@@ -302,10 +302,10 @@ public class Manager {
                             Facebook.showFacebookNativeBannerAd(adContainer.getContext(), adContainer);
                             break;
                         case UNITY:
-                            Unity.showUnityBannerAd(adContainer.getContext(), adContainer);
+                            Unity.showUnityNativeBannerAd(adContainer.getContext(), adContainer);
                             break;
                         case APPODEAL:
-                            Appodeal.showAppodealBannerAd(adContainer.getContext(), adContainer);
+                            Appodeal.showAppodealNativeBannerAd(adContainer.getContext(), adContainer);
                             break;
                     }
                 }
