@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -39,14 +40,11 @@ public final class GuideServer {
             // A package name never holds a path separator, so anything else cannot leave dataDir.
             Path target = file == null || id == null || !id.matches("\\w[\\w.-]*") || id.contains("..")
                     ? null : dataDir.resolve(id).resolve(file);
-            if (target == null || !Files.isRegularFile(target)) {
-                exchange.sendResponseHeaders(404, -1);
-            } else {
-                byte[] body = Files.readAllBytes(target);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-            }
+            boolean found = target != null && Files.isRegularFile(target);
+            byte[] body = found ? Files.readAllBytes(target) : "Not found".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", found ? "application/json; charset=utf-8" : "text/plain");
+            exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
         } finally {
             exchange.close();
         }
