@@ -40,7 +40,7 @@ public class MenuActivityTest extends TestBase {
     }
 
     @Test
-    public void anEmptyOrUnparsableGuideShowsNoContent() throws Exception {
+    public void anEmptyUnparsableOrMissingGuideShowsNoContent() throws Exception {
         serve(null, "{}");
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         String noContent = menu.getString(R.string.no_content);
@@ -52,6 +52,9 @@ public class MenuActivityTest extends TestBase {
             menu.findViewById(R.id.retry).performClick();
             assertEquals(reply, noContent, panel(menu));
         }
+        Files.delete(guide); // 404
+        menu.findViewById(R.id.retry).performClick();
+        assertEquals(noContent, panel(menu));
     }
 
     @Test
