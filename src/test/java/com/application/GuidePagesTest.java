@@ -1,6 +1,7 @@
 package com.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.application.parallel.ParallelActivity;
@@ -58,6 +60,8 @@ public class GuidePagesTest extends TestBase {
         }
         String ad = "AdMob native n1";
         assertEquals(List.of("t0", "t1", "t2", ad, "t3", "t4", "t5", ad, "t6"), rows);
+        ImageView icon = list.getChildAt(0).findViewById(R.id.card_image); // no image: the launcher icon
+        assertTrue(StartApp.waitFor(() -> icon.getDrawable() != null));
 
         list.getChildAt(8).performClick();
         TippingActivity tipping = StartApp.open(TippingActivity.class, screen);
