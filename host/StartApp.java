@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.valmedex.director.Manager;
 
 /**
@@ -37,6 +38,7 @@ import org.valmedex.director.Manager;
  * screen's text is printed as it opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, not Robolectric's small default
 public class StartApp {
 
     public static void main(String[] args) {
