@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import com.application.serial.SerialActivity;
 
 import host.StartApp;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,11 +32,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 import org.valmedex.director.Manager;
 
 /** The guide's pages: the parallel list, tipping, tip, the serial walk and its offer. */
 public class GuidePagesTest extends TestBase {
-    private static final String ENTRY = "{\"title\": \"Light\", \"article\": \"<p>Sun</p>\"}";
+    private static final String ARTICLE = "<p style='color:#0a0'>Sun, 100%</p>";
+    private static final String ENTRY = "{\"title\": \"Light\", \"article\": \"" + ARTICLE + "\"}";
 
     @Test
     @Config(qualifiers = "h2000dp")
@@ -95,14 +99,14 @@ public class GuidePagesTest extends TestBase {
     public void tipShowsTheTitleAndTheArticle() {
         TipActivity tip = start(TipActivity.class, ENTRY);
         assertEquals("Light", text(tip.findViewById(R.id.title)));
-        assertEquals("<p>Sun</p>", article(tip));
+        assertEquals(ARTICLE, article(tip));
     }
 
     @Test
     public void serialShowsOneEntryAScreenAndNextAfterTheLastOpensTheOffer() {
         SerialActivity first = start(SerialActivity.class, "[" + ENTRY + ", {\"title\": \"Water\"}]");
         assertEquals("Light", text(first.findViewById(R.id.title)));
-        assertEquals("<p>Sun</p>", article(first));
+        assertEquals(ARTICLE, article(first));
 
         first.findViewById(R.id.next).performClick();
         SerialActivity second = StartApp.open(SerialActivity.class, first);
@@ -127,7 +131,10 @@ public class GuidePagesTest extends TestBase {
         return ((TextView) view).getText().toString();
     }
 
+    /** What the page's web view shows: unless base64, loadData reads its data as a URL, cut at '#'. */
     private static String article(Activity page) {
-        return shadowOf((WebView) page.findViewById(R.id.article)).getLastLoadData().data;
+        ShadowWebView.LoadData shown = shadowOf((WebView) page.findViewById(R.id.article)).getLastLoadData();
+        assertEquals("base64", shown.encoding);
+        return new String(Base64.decode(shown.data, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 }

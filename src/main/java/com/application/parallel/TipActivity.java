@@ -1,6 +1,7 @@
 package com.application.parallel;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.application.R;
+
+import java.nio.charset.StandardCharsets;
 
 import org.valmedex.director.Manager;
 import org.json.JSONException;
@@ -35,7 +38,9 @@ public class TipActivity extends AppCompatActivity {
             // optString gives an empty string for a missing key, so a partial object still shows
             // instead of throwing.
             title.setText(temp.optString("title"));
-            article.loadData(temp.optString("article"), "text/html", "utf-8");
+            // Base64, as loadData reads any other data as a URL, where '#' and '%' would cut or garble it.
+            article.loadData(Base64.encodeToString(temp.optString("article").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
+                    "text/html; charset=utf-8", "base64");
         } catch (JSONException e) {
             e.printStackTrace();
         }

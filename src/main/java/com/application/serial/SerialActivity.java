@@ -3,12 +3,15 @@ package com.application.serial;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.application.R;
+
+import java.nio.charset.StandardCharsets;
 
 import org.valmedex.director.Manager;
 import org.json.JSONArray;
@@ -65,7 +68,9 @@ public class SerialActivity extends Activity {
         try {
             guide = new JSONArray(getIntent().getStringExtra("guide"));
             title.setText(guide.optJSONObject(0).optString("title"));
-            article.loadData(guide.optJSONObject(0).optString("article"), "text/html", "utf-8");
+            // Base64, as loadData reads any other data as a URL, where '#' and '%' would cut or garble it.
+            article.loadData(Base64.encodeToString(guide.optJSONObject(0).optString("article").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
+                    "text/html; charset=utf-8", "base64");
         } catch (
                 JSONException e) {
             e.printStackTrace();
