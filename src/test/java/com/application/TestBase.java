@@ -34,6 +34,7 @@ public abstract class TestBase {
         Manager.server = "http://127.0.0.1:1";
         setManagerField("manager", null);
         setManagerField("adsJsonParsed", true);
+        setManagerField("queue", null);
         com.unity3d.ads.UnityAds.initialize(null, "");
         com.appodeal.ads.Appodeal.initialize(null, null, 0, false);
         // Robolectric creates manifest providers lazily; Picasso.get() needs its provider.

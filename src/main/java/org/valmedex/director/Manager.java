@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -58,6 +59,9 @@ public class Manager {
      * error, so the next showInterstitial retries.
      */
     private static boolean adsJsonParsed = false;
+
+    /** One queue, on the application's context, for every config fetch and retry. */
+    private static RequestQueue queue;
 
     /**
      * Holds every loading dialog opened by initDialog until dismissDialog closes them all
@@ -164,7 +168,10 @@ public class Manager {
                     }
                 }
         );
-        Volley.newRequestQueue(activity).add(request);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        queue.add(request);
         Log.e("AdsManager", "adsJsonParse()");
     }
 
