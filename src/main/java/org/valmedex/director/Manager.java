@@ -213,8 +213,7 @@ public class Manager {
     /**
      * Called when an interstitial network fails. The fallback network is used only if it is
      * enabled and differs from the failing one, so a network never falls back to itself. Otherwise
-     * the target screen just opens. A fallback code outside 1 to 4 matches no case, so nothing is
-     * shown and the intent is not started.
+     * the target screen just opens, as it does for a fallback code outside 1 to 4.
      */
     static void showFallbackInterstitial(int network, Context context, Intent intent) {
         dismissDialog();
@@ -234,6 +233,8 @@ public class Manager {
                 case APPODEAL:
                     Appodeal.showAppodealInterstitial(context, intent);
                     break;
+                default:
+                    context.startActivity(intent);
             }
         } else {
             dismissDialog();
