@@ -26,7 +26,7 @@ public class AdRequest {
     }
 
     /* Whether an ad of this unit id loads: it must be non-empty. */
-    static boolean fills(String unitId) {
+    public static boolean fills(String unitId) {
         return unitId != null && !unitId.isEmpty();
     }
 

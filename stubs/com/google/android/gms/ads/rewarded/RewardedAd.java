@@ -16,7 +16,7 @@ public class RewardedAd {
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
-        loaded = adUnitId != null && !adUnitId.isEmpty();
+        loaded = AdRequest.fills(adUnitId);
         if (loaded) {
             callback.onRewardedAdLoaded();
         } else {
