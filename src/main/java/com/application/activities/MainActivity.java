@@ -3,7 +3,6 @@ package com.application.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         Manager.updateConsentStatus(this);
-        Manager.getInstance().showBanner(( LinearLayout ) findViewById(R.id.banner_ad_container));
+        Manager.getInstance().showBanner(findViewById(R.id.banner_ad_container));
 
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,8 +31,8 @@ public class ParallelActivity extends AppCompatActivity {
         // when the guide fails to parse.
         Manager.initSponsoredWebView("banner", findViewById(R.id.sponsoredBanner));
         Manager.loadOffer(findViewById(R.id.play_now));
-        Manager.getInstance().showNativeBanner(( LinearLayout ) findViewById(R.id.native_banner_ad_container));
-        RecyclerView mRecyclerView = ( RecyclerView ) findViewById(R.id.recyclerView);
+        Manager.getInstance().showNativeBanner(findViewById(R.id.native_banner_ad_container));
+        RecyclerView mRecyclerView = findViewById(R.id.recyclerView);
 
         // Lets the RecyclerView skip resizing itself when items change, since its own size does
         // not depend on the content.

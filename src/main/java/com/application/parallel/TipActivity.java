@@ -3,7 +3,6 @@ package com.application.parallel;
 import android.os.Bundle;
 import android.util.Base64;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,10 +25,10 @@ public class TipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tip);
         Manager.initSponsoredWebView("banner", findViewById(R.id.sponsoredBanner));
-        Manager.getInstance().showNative(( LinearLayout ) findViewById(R.id.native_ad_container));
-        Manager.getInstance().showNativeBanner(( LinearLayout ) findViewById(R.id.native_banner_ad_container));
-        TextView title = ( TextView ) findViewById(R.id.title);
-        WebView article = ( WebView ) findViewById(R.id.article);
+        Manager.getInstance().showNative(findViewById(R.id.native_ad_container));
+        Manager.getInstance().showNativeBanner(findViewById(R.id.native_banner_ad_container));
+        TextView title = findViewById(R.id.title);
+        WebView article = findViewById(R.id.article);
         // JavaScript is enabled before loading, so scripts inside the article HTML run.
         article.getSettings().setJavaScriptEnabled(true);
         JSONObject temp;

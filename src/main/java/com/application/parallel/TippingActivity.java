@@ -3,7 +3,6 @@ package com.application.parallel;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,10 +22,10 @@ public class TippingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tipping);
-        Manager.getInstance().showNative(( LinearLayout ) findViewById(R.id.native_ad_container));
-        Manager.getInstance().showNativeBanner(( LinearLayout ) findViewById(R.id.native_banner_ad_container));
+        Manager.getInstance().showNative(findViewById(R.id.native_ad_container));
+        Manager.getInstance().showNativeBanner(findViewById(R.id.native_banner_ad_container));
 
-        TextView tipping_button = ( TextView ) findViewById(R.id.button_tipping);
+        TextView tipping_button = findViewById(R.id.button_tipping);
         JSONObject temp;
         try {
             temp = new JSONObject(getIntent().getStringExtra("guide"));

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.application.R;
@@ -59,11 +58,11 @@ public class SerialActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_serial);
-        Manager.getInstance().showNative(( LinearLayout ) findViewById(R.id.native_ad_container));
-        TextView title = ( TextView ) findViewById(R.id.title);
-        WebView article = ( WebView ) findViewById(R.id.article);
+        Manager.getInstance().showNative(findViewById(R.id.native_ad_container));
+        TextView title = findViewById(R.id.title);
+        WebView article = findViewById(R.id.article);
         article.getSettings().setJavaScriptEnabled(true);
-        TextView next = ( TextView ) findViewById(R.id.next);
+        TextView next = findViewById(R.id.next);
 
         try {
             guide = new JSONArray(getIntent().getStringExtra("guide"));
