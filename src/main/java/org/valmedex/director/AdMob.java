@@ -37,7 +37,7 @@ public class AdMob {
         JSONArray adUnitIds = Manager.adsJson.optJSONObject("admob").optJSONArray("interstitial_id");
         // Picks one interstitial unit at random. For example, 3 IDs and a random value of 0.7 give
         // floor(2.1) = 2, so the index always lies in 0..length-1.
-        interstitialAd.setAdUnitId(adUnitIds.optString(( int ) Math.floor(Math.random() * (double) adUnitIds.length())));
+        interstitialAd.setAdUnitId(adUnitIds.optString((int) Math.floor(Math.random() * adUnitIds.length())));
         interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 // The ad is shown as soon as it loads; the target activity starts only in
@@ -89,7 +89,7 @@ public class AdMob {
                                 NativeTemplateStyle.Builder().build();
 
                         // Uses the ready-made native template from org.valmedex.director.natives
-                        TemplateView template = ( TemplateView ) LayoutInflater.from(context).inflate(R.layout.native_template, adContainer, false);
+                        TemplateView template = (TemplateView) LayoutInflater.from(context).inflate(R.layout.native_template, adContainer, false);
                         template.setStyles(styles);
                         template.setNativeAd(unifiedNativeAd);
                         adContainer.addView(template);
@@ -116,7 +116,7 @@ public class AdMob {
                                 NativeTemplateStyle.Builder().build();
 
                         // Uses the ready-made native banner template from org.valmedex.director.natives
-                        TemplateView template = ( TemplateView ) LayoutInflater.from(context).inflate(R.layout.native_banner_template, adContainer, false);
+                        TemplateView template = (TemplateView) LayoutInflater.from(context).inflate(R.layout.native_banner_template, adContainer, false);
                         template.setStyles(styles);
                         template.setNativeAd(unifiedNativeAd);
                         adContainer.addView(template);

@@ -35,14 +35,14 @@ public class Facebook {
         JSONArray placementIds = Manager.adsJson.optJSONObject("facebook").optJSONArray("interstitial_id");
         // The random index lies in 0..length-1. For example, 4 IDs and a random value of 0.5 give
         // floor(2.0) = 2.
-        String selectedId = placementIds.optString(( int ) Math.floor(Math.random() * (double) placementIds.length()));
+        String selectedId = placementIds.optString((int) Math.floor(Math.random() * placementIds.length()));
         final InterstitialAd interstitialAd = new InterstitialAd(context, selectedId);
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
                         .withAdListener(new InterstitialAdListener() {
 
                             @Override
-                            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+                            public void onInterstitialDisplayed(Ad ad) {
                                 // Interstitial displayed callback
                             }
 

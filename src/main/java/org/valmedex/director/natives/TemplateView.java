@@ -25,6 +25,6 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        (( TextView ) findViewById(R.id.headline)).setText(nativeAd.getHeadline());
+        ((TextView) findViewById(R.id.headline)).setText(nativeAd.getHeadline());
     }
 }
