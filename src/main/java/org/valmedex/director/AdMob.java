@@ -24,7 +24,8 @@ import org.json.JSONArray;
 
 /**
  * AdMob side of the ad director: each method reads its unit ID from the "admob" object of
- * Manager.adsJson and, when loading fails, calls a Manager fallback with 1 as the first argument.
+ * Manager.adsJson and, when loading fails, calls a Manager fallback with
+ * Manager.ADMOB as the first argument.
  */
 public class AdMob {
 
@@ -50,7 +51,7 @@ public class AdMob {
             @Override
             public void onAdFailedToLoad(int i) {
                 // The fallback receives the same intent, since this path never starts it.
-                Manager.showFallbackInterstitial(1, context, intent);
+                Manager.showFallbackInterstitial(Manager.ADMOB, context, intent);
             }
 
             @Override
@@ -98,7 +99,7 @@ public class AdMob {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int i) {
-                        Manager.showFallbackNative(1, adContainer);
+                        Manager.showFallbackNative(Manager.ADMOB, adContainer);
                     }
                 })
                 .build();
@@ -125,7 +126,7 @@ public class AdMob {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int i) {
-                        Manager.showFallbackNativeBanner(1, adContainer);
+                        Manager.showFallbackNativeBanner(Manager.ADMOB, adContainer);
                     }
                 })
                 .build();
@@ -141,7 +142,7 @@ public class AdMob {
         adMobAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                Manager.showFallbackBanner(1, adContainer);
+                Manager.showFallbackBanner(Manager.ADMOB, adContainer);
             }
 
             @Override

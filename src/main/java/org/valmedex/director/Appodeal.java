@@ -9,8 +9,8 @@ import com.appodeal.ads.BannerCallbacks;
 import com.appodeal.ads.MrecCallbacks;
 
 /**
- * Appodeal side of the ad director; when loading fails, it calls Manager's fallback with 4 as the
- * first argument.
+ * Appodeal side of the ad director; when loading fails, it calls Manager's fallback with
+ * Manager.APPODEAL as the first argument.
  */
 public class Appodeal {
 
@@ -45,7 +45,7 @@ public class Appodeal {
 
             @Override
             public void onMrecFailedToLoad() {
-                Manager.showFallbackNative(4, adContainer);
+                Manager.showFallbackNative(Manager.APPODEAL, adContainer);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class Appodeal {
 
             @Override
             public void onBannerFailedToLoad() {
-                Manager.showFallbackBanner(4, adContainer);
+                Manager.showFallbackBanner(Manager.APPODEAL, adContainer);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class Appodeal {
 
             @Override
             public void onBannerFailedToLoad() {
-                Manager.showFallbackNativeBanner(4, adContainer);
+                Manager.showFallbackNativeBanner(Manager.APPODEAL, adContainer);
             }
 
             @Override

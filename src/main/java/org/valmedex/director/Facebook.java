@@ -23,8 +23,8 @@ import com.facebook.ads.NativeBannerAdView;
 import org.json.JSONArray;
 
 /**
- * Audience Network side of the ad director; when loading fails, it calls Manager's fallback with 2
- * as the first argument.
+ * Audience Network side of the ad director; when loading fails, it calls Manager's fallback with
+ * Manager.FACEBOOK as the first argument.
  */
 public class Facebook {
     /*Displays Facebook Interstitial*/
@@ -57,7 +57,7 @@ public class Facebook {
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // On error, the intent is passed unstarted to the fallback.
-                                Manager.showFallbackInterstitial(2, context, intent);
+                                Manager.showFallbackInterstitial(Manager.FACEBOOK, context, intent);
                             }
 
                             @Override
@@ -93,7 +93,7 @@ public class Facebook {
 
                                                                                 @Override
                                                                                 public void onError(Ad ad, AdError adError) {
-                                                                                    Manager.showFallbackNative(2, adContainer);
+                                                                                    Manager.showFallbackNative(Manager.FACEBOOK, adContainer);
                                                                                 }
 
                                                                                 @Override
@@ -126,7 +126,7 @@ public class Facebook {
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                Manager.showFallbackNativeBanner(2, adContainer);
+                Manager.showFallbackNativeBanner(Manager.FACEBOOK, adContainer);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class Facebook {
         facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                Manager.showFallbackBanner(2, adContainer);
+                Manager.showFallbackBanner(Manager.FACEBOOK, adContainer);
             }
 
             @Override
