@@ -32,19 +32,18 @@ public class ParallelActivity extends AppCompatActivity {
         Manager.initSponsoredWebView("banner", findViewById(R.id.sponsoredBanner));
         Manager.loadOffer(findViewById(R.id.play_now));
         Manager.getInstance().showNativeBanner(findViewById(R.id.native_banner_ad_container));
-        RecyclerView mRecyclerView = findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
         // Lets the RecyclerView skip resizing itself when items change, since its own size does
         // not depend on the content.
-        mRecyclerView.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         ImageView rating = findViewById(R.id.rating_stars);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         try {
             // If the extra is not a valid JSON array, the exception is only logged and the list is
             // left without an adapter.
-            mRecyclerView.setAdapter(new ArrayRecycAdapter(new JSONArray(getIntent().getStringExtra("guide"))));
+            recyclerView.setAdapter(new ArrayRecycAdapter(new JSONArray(getIntent().getStringExtra("guide"))));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -31,14 +31,13 @@ public class TipActivity extends AppCompatActivity {
         WebView article = findViewById(R.id.article);
         // JavaScript is enabled before loading, so scripts inside the article HTML run.
         article.getSettings().setJavaScriptEnabled(true);
-        JSONObject temp;
         try {
-            temp = new JSONObject(getIntent().getStringExtra("guide"));
+            JSONObject entry = new JSONObject(getIntent().getStringExtra("guide"));
             // optString gives an empty string for a missing key, so a partial object still shows
             // instead of throwing.
-            title.setText(temp.optString("title"));
+            title.setText(entry.optString("title"));
             // Base64, as loadData reads any other data as a URL, where '#' and '%' would cut or garble it.
-            article.loadData(Base64.encodeToString(temp.optString("article").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
+            article.loadData(Base64.encodeToString(entry.optString("article").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
                     "text/html; charset=utf-8", "base64");
         } catch (JSONException e) {
             e.printStackTrace();

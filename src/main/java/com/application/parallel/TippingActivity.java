@@ -26,11 +26,10 @@ public class TippingActivity extends AppCompatActivity {
         Manager.getInstance().showNativeBanner(findViewById(R.id.native_banner_ad_container));
 
         TextView tipping_button = findViewById(R.id.button_tipping);
-        JSONObject temp;
         try {
-            temp = new JSONObject(getIntent().getStringExtra("guide"));
+            JSONObject entry = new JSONObject(getIntent().getStringExtra("guide"));
             // A parse failure leaves the button with its layout text, and it stays clickable.
-            tipping_button.setText(temp.optString("title"));
+            tipping_button.setText(entry.optString("title"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

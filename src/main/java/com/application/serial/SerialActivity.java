@@ -70,8 +70,7 @@ public class SerialActivity extends Activity {
             // Base64, as loadData reads any other data as a URL, where '#' and '%' would cut or garble it.
             article.loadData(Base64.encodeToString(guide.optJSONObject(0).optString("article").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
                     "text/html; charset=utf-8", "base64");
-        } catch (
-                JSONException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
