@@ -49,7 +49,7 @@ public class AdMob {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // The fallback receives the same intent, since this path never starts it.
                 Manager.showFallbackInterstitial(Manager.ADMOB, context, intent);
             }
@@ -98,7 +98,7 @@ public class AdMob {
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         Manager.showFallbackNative(Manager.ADMOB, adContainer);
                     }
                 })
@@ -125,7 +125,7 @@ public class AdMob {
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         Manager.showFallbackNativeBanner(Manager.ADMOB, adContainer);
                     }
                 })
@@ -141,7 +141,7 @@ public class AdMob {
         adMobAdView.setAdSize(AdSize.SMART_BANNER);
         adMobAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Manager.showFallbackBanner(Manager.ADMOB, adContainer);
             }
 

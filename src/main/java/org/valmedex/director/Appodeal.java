@@ -75,7 +75,7 @@ public class Appodeal {
         // with a different fallback.
         com.appodeal.ads.Appodeal.setBannerCallbacks(new BannerCallbacks() {
             @Override
-            public void onBannerLoaded(int i, boolean b) {
+            public void onBannerLoaded(int height, boolean isPrecache) {
             }
 
             @Override
@@ -109,7 +109,7 @@ public class Appodeal {
 
         com.appodeal.ads.Appodeal.setBannerCallbacks(new BannerCallbacks() {
             @Override
-            public void onBannerLoaded(int i, boolean b) {
+            public void onBannerLoaded(int height, boolean isPrecache) {
             }
 
             @Override
